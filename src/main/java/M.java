@@ -58,6 +58,11 @@ public class M extends Canvas implements Runnable {
     }
 
     public static void 
+    no_servers_found() {
+    	System.out.println("servers:0");
+    }
+
+    public static void 
     accept_connection() throws Exception {
     	String txt = new String();
         // Before the start signal the message is "#1"; once R sets in_game to -1 it is the

@@ -1,0 +1,7 @@
+/* слушатель соединения btCon */
+public interface ConLst {
+
+	void connectionEstablished();
+
+	void connectionError(Exception ex);
+}

@@ -1,0 +1,5 @@
+/* слушатель сообщений btMsg */
+public interface MsgLst {
+
+	void messageReceived(String msg);
+}

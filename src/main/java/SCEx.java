@@ -1,0 +1,3 @@
+/* поиск серверов отменён через stop() */
+public class SCEx extends Exception {
+}
