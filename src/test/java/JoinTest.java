@@ -1,0 +1,32 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class JoinTest {
+
+	@Test
+	public void 
+	clientSearchesUntilServerThenJoins() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		Phone.radio();
+		Phone.start();
+		M.T.keyPressed(Canvas.KEY_NUM3);
+		Phone.await(() -> out.toString().contains("servers:0"));
+		assertEquals(1, Lib_bt.is_client());
+		PrintStream other = Phone.other();
+		other.println(Canvas.KEY_NUM1);
+		Phone.await(() -> M.in_game == -1);
+		assertTrue(out.toString().contains("servers:1"));
+		assertEquals(1, M.bt_servers.length);
+		// the server holds 4: x 98 must come zero-padded ("098125")
+		other.println(Canvas.KEY_NUM4);
+		Phone.await(() -> M.ballx[0] > 0 && M.ballx[0] < 100 && M.bally[0] == 125);
+	}
+}
