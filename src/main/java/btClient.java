@@ -65,7 +65,7 @@ public class btClient extends btCon implements DiscoveryListener {
 			agent.cancelInquiry(this);
 			agent.cancelServiceSearch(transID);
 		}
-		inquiryCompleted(INQUIRY_TERMINATED);
+		inquiryCompleted(INQUIRY_TERMINATED); // wakes a waiting search(), which then throws SCEx
 		super.stop();
 	}
 

@@ -28,5 +28,10 @@ public class JoinTest {
 		// the server holds 4: x 98 must come zero-padded ("098125")
 		other.println(Canvas.KEY_NUM4);
 		Phone.await(() -> M.ballx[0] > 0 && M.ballx[0] < 100 && M.bally[0] == 125);
+		// Lib_bt.stop() ends the connection: the server's moves no longer arrive
+		Lib_bt.stop();
+		String last = M.s;
+		Thread.sleep(500);
+		assertEquals(last, M.s);
 	}
 }
