@@ -13,12 +13,7 @@ public class JoinTest {
 	@Test
 	public void 
 	clientSearchesUntilServerThenJoins() throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		Phone.radio();
-		Phone.start();
-		M.T.keyPressed(Canvas.KEY_NUM3);
-		Phone.await(() -> out.toString().contains("servers:0"));
+		ByteArrayOutputStream out = Phone.searchAlone();
 		assertEquals(1, Lib_bt.is_client());
 		PrintStream other = Phone.other();
 		other.println(Canvas.KEY_NUM1);

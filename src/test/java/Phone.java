@@ -1,10 +1,13 @@
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Canvas;
 
 import org.microemu.app.Headless;
 
@@ -28,6 +31,18 @@ public class Phone {
 		t.setDaemon(true);
 		t.start();
 		await(() -> M.ballx != null);
+	}
+
+	/* starts FW here as a client while no server is about; returns what it prints once it has said so */
+	static ByteArrayOutputStream 
+	searchAlone() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		radio();
+		start();
+		M.T.keyPressed(Canvas.KEY_NUM3);
+		await(() -> out.toString().contains("servers:0"));
+		return out;
 	}
 
 	/* the other phone, in a JVM of its own; its keys go through the stream returned */
