@@ -31,7 +31,7 @@ public class btClient extends btCon implements DiscoveryListener {
 		waitSearch();
 		for (int i = 0; i < devices.size(); i++) {
 			searching = true;
-			transID = agent.searchServices(null, new UUID[] { new UUID(UUID, false) },
+			transID = agent.searchServices(null, new UUID[] { new UUID(GAME_UUID, false) },
 					(RemoteDevice) devices.elementAt(i), this);
 			waitSearch();
 		}

@@ -8,7 +8,7 @@ import javax.microedition.io.StreamConnection;
 public abstract class btCon {
 
 	// The game's serial-port service: btServer offers it, btClient looks for it.
-	protected static final String UUID = "27012F0C68AF4FBF8DBE6BBAF7AA432A";
+	protected static final String GAME_UUID = "27012F0C68AF4FBF8DBE6BBAF7AA432A";
 
 	protected StreamConnection con;
 

@@ -20,7 +20,7 @@ public class btServer extends btCon implements Runnable {
 	public void 
 	run() {
 		try {
-			notifier = (StreamConnectionNotifier) Connector.open("btspp://localhost:" + UUID + ";name=" + name);
+			notifier = (StreamConnectionNotifier) Connector.open("btspp://localhost:" + GAME_UUID + ";name=" + name);
 			con = notifier.acceptAndOpen();
 			listener.connectionEstablished();
 		}
