@@ -43,7 +43,7 @@ public class M extends Canvas implements Runnable {
     public static int[] IC;
     public static int act, temp;
     public static String[] bt_servers;
-    public static String s, coord;
+    public static volatile String s, coord;
     public static int[] ballx, bally;
     public static int exit;
     public static int press, in_game;
@@ -70,7 +70,7 @@ public class M extends Canvas implements Runnable {
         if (in_game == 0) txt = new String("#1"); // игровое состояние - ожидание сигнала
     	coord = new String("");        
         // Pads each coordinate to three digits with '0' (char 48): x 7, y 125 gives "007125". The
-        // fixed width only holds for 0 to 999.
+        // fixed width holds for 0 to 999, where R's moves keep each ball.
         if (ballx[act - 1]<100) coord += (char)48;
         if (ballx[act - 1]<10)  coord += (char)48;
         coord += ballx[act - 1];
@@ -231,11 +231,11 @@ public class M extends Canvas implements Runnable {
         	if (act==1) G.drawString("Сервер", 0, 0, Graphics.TOP|Graphics.LEFT); 
         	if (act==2) G.drawString("Клиент", 0, 0, Graphics.TOP|Graphics.LEFT); 
         			
-        	// Moves this player's ball 2 pixels per frame while the key is held.
-        	if (KP == Canvas.KEY_NUM2) { bally[act - 1] -= 2; }
-        	if (KP == Canvas.KEY_NUM8) { bally[act - 1] += 2; }
-        	if (KP == Canvas.KEY_NUM4) { ballx[act - 1] -= 2; }
-        	if (KP == Canvas.KEY_NUM6) { ballx[act - 1] += 2; }
+        	// Moves this player's ball 2 pixels per frame while the key is held, within 0 to 999.
+        	if (KP == Canvas.KEY_NUM2 && bally[act - 1] >= 2) { bally[act - 1] -= 2; }
+        	if (KP == Canvas.KEY_NUM8 && bally[act - 1] <= 997) { bally[act - 1] += 2; }
+        	if (KP == Canvas.KEY_NUM4 && ballx[act - 1] >= 2) { ballx[act - 1] -= 2; }
+        	if (KP == Canvas.KEY_NUM6 && ballx[act - 1] <= 997) { ballx[act - 1] += 2; }
         
         	
         	// отправить сообщение
@@ -249,7 +249,8 @@ public class M extends Canvas implements Runnable {
         	if (act == 1) temp = 2;
         	        	
         	// Indexes 0 to 5 match the six digits accept_connection writes: three for x, then
-        	// three for y.
+        	// three for y. Until the first of them arrives s holds the start signal and the ball stays.
+        	if (S.gc(s, 0) != '#') {
         	ballx[temp - 1] = 
         		S.parseInt( String.valueOf( (char) S.gc( s, 0 ) ) + 
                             String.valueOf( (char) S.gc( s, 1 ) ) + 
@@ -260,6 +261,7 @@ public class M extends Canvas implements Runnable {
         		S.parseInt( String.valueOf( (char) S.gc( s, 3 ) ) + 
                             String.valueOf( (char) S.gc( s, 4 ) ) + 
                             String.valueOf( (char) S.gc( s, 5 ) ) );
+        	}
         	
            	// полученное сообщение
         	G.setColor(0,255,17); 

@@ -26,6 +26,12 @@ public class HostTest {
 		other.println(Canvas.KEY_NUM3);
 		// the start signal from the client
 		Phone.await(() -> M.in_game == -1);
+		// the client is late with its first coordinates: its ball stays where it starts
+		Phone.signal("STOP");
+		Thread.sleep(1500);
+		assertEquals(200, M.ballx[1]);
+		assertEquals(175, M.bally[1]);
+		Phone.signal("CONT");
 		// the client holds 6: its ball moves here too
 		other.println(Canvas.KEY_NUM6);
 		Phone.await(() -> M.ballx[1] > 200 && M.bally[1] == 175 && M.s.matches("\\d{6}"));

@@ -23,6 +23,10 @@ public class JoinTest {
 		// the server holds 4: x 98 must come zero-padded ("098125")
 		other.println(Canvas.KEY_NUM4);
 		Phone.await(() -> M.ballx[0] > 0 && M.ballx[0] < 100 && M.bally[0] == 125);
+		// held on, it stops at 0, still six digits
+		Phone.await(() -> M.ballx[0] == 0);
+		Thread.sleep(500);
+		assertEquals("000125", M.s);
 		// Lib_bt.stop() ends the connection: the server's moves no longer arrive
 		Lib_bt.stop();
 		String last = M.s;

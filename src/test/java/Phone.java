@@ -45,12 +45,20 @@ public class Phone {
 		return out;
 	}
 
+	static Process peer;
+
 	/* the other phone, in a JVM of its own; its keys go through the stream returned */
 	static PrintStream 
 	other() throws Exception {
-		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+		peer = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
 				System.getProperty("java.class.path"), "Phone").redirectErrorStream(true).redirectOutput(new File("target/other.log")).start();
-		return new PrintStream(p.getOutputStream(), true);
+		return new PrintStream(peer.getOutputStream(), true);
+	}
+
+	/* pauses (STOP) or resumes (CONT) the other phone */
+	static void 
+	signal(String sig) throws Exception {
+		new ProcessBuilder("sh", "-c", "kill -" + sig + " " + peer.pid()).start().waitFor();
 	}
 
 	static void 
