@@ -8,7 +8,7 @@ public class S {
 		return 0;
 	}
 
-	/* число в тексте; 0 если там не число (например сигнал "#1") */
+	/* число в тексте; 0 если там не число */
 	public static int 
 	parseInt(String text) {
 		try { return Integer.parseInt(text); }
