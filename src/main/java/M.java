@@ -225,8 +225,6 @@ public class M extends Canvas implements Runnable {
         	// Random text color
         	G.setColor((RNG.nextInt() & Integer.MAX_VALUE)%256, 0, 0);
 
-            // Переполение у нас идет в отрицательном направлении :)
-
         	// в зависимости от роли - рисуем сообщение
         	if (act==1) G.drawString("Сервер", 0, 0, Graphics.TOP|Graphics.LEFT); 
         	if (act==2) G.drawString("Клиент", 0, 0, Graphics.TOP|Graphics.LEFT); 
