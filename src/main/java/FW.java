@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -10,7 +11,8 @@ public class FW extends MIDlet implements CommandListener {
 
 	public static FW fw;
 	// A: the alert being shown; CD: the Displayable now shown; LC: the last command taken.
-	public static Displayable A, CD;
+	public static Alert A;
+	public static Displayable CD;
 	public static Command LC;
 
 	public void 

@@ -47,7 +47,7 @@ public class Lib_bt implements Runnable, MsgLst, ConLst {
 	  bt.message.sendMessage(msg);
 	}
 	
-	/* потоковая фнукция если будет клиентом */
+	/* потоковая функция если будет клиентом */
 	public void 
 	run() {
       // Runs on the thread started by search_connection, so the blocking search stays off the
@@ -80,7 +80,7 @@ public class Lib_bt implements Runnable, MsgLst, ConLst {
 
 	public static void 
 	search_connection() {	    
-		new Thread( (Runnable) bt ).start();
+		new Thread( bt ).start();
 	}
 	
 	public static void 

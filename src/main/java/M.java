@@ -98,7 +98,7 @@ public class M extends Canvas implements Runnable {
         /* Устанавливаем слушатель */
 		FW.A.setCommandListener(FW.fw);
         /* Проигрываем звуковой сигнал */
-        ((Alert)FW.A).getType().playSound(Display.getDisplay(FW.fw));
+        FW.A.getType().playSound(Display.getDisplay(FW.fw));
         /* добавляем кнопку OK и ждём нажатия команды. */
 		Command ok = new Command("OK", Command.OK, 1);
 		FW.CD.addCommand(ok);

@@ -26,7 +26,7 @@ public class ErrorTest {
 		FW.A = null;
 		M.T.keyPressed(key);
 		Phone.await(() -> FW.A != null && Display.getDisplay(FW.fw).getCurrent() == FW.A);
-		Alert a = (Alert) FW.A;
+		Alert a = FW.A;
 		assertEquals("Bluetooth", a.getTitle());
 		assertEquals("Ошибка Bluetooth соединения.", a.getString());
 		assertNotNull(a.getImage());
