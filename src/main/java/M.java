@@ -40,7 +40,6 @@ public class M extends Canvas implements Runnable {
 
     public static Random RNG;
     public static int KC, KP;
-    public static int[] IC;
     public static int act, temp;
     public static String[] bt_servers;
     public static volatile String s, coord;
@@ -51,8 +50,7 @@ public class M extends Canvas implements Runnable {
 
     public static void 
     servers_list(int servernum) throws Exception {
-    	String s = "servers:" + String.valueOf(servernum);
-    	System.out.println(s);
+    	System.out.println("servers:" + servernum);
 		// Connects to the first server found only.
 		Lib_bt.start( bt_servers[ 1 - 1] );
     }
@@ -64,11 +62,11 @@ public class M extends Canvas implements Runnable {
 
     public static void 
     accept_connection() throws Exception {
-    	String txt = new String();
+    	String txt = "";
         // Before the start signal the message is "#1"; once R sets in_game to -1 it is the
         // coordinate string; otherwise it is empty.
-        if (in_game == 0) txt = new String("#1"); // игровое состояние - ожидание сигнала
-    	coord = new String("");        
+        if (in_game == 0) txt = "#1"; // игровое состояние - ожидание сигнала
+    	coord = "";
         // Pads each coordinate to three digits with '0' (char 48): x 7, y 125 gives "007125". The
         // fixed width holds for 0 to 999, where R's moves keep each ball.
         if (ballx[act - 1]<100) coord += (char)48;
@@ -77,7 +75,7 @@ public class M extends Canvas implements Runnable {
         if (bally[act - 1]<100) coord += (char)48;
         if (bally[act - 1]<10)  coord += (char)48;
         coord += bally[act - 1];
-        if (in_game==-1) txt = new String(coord);
+        if (in_game==-1) txt = coord;
         
     	Lib_bt.send_message(txt);
 
@@ -87,7 +85,7 @@ public class M extends Canvas implements Runnable {
     public static void 
     connection_error() throws Exception {
   	  
-		Command command = new Command("" ,Command.SCREEN   ,1);
+		Command command;
 		FW.A = new Alert("Bluetooth"
 				, "Ошибка Bluetooth соединения."
 				, Image.createImage("/icon.png"), AlertType.ERROR
@@ -115,7 +113,7 @@ public class M extends Canvas implements Runnable {
     message_received(String message) throws Exception {
           // Set from the connection's thread; R's loops poll s for the start signal and the
           // opponent's coordinates.
-          s = new String(message);
+          s = message;
     }
       
 
@@ -123,21 +121,20 @@ public class M extends Canvas implements Runnable {
     R() throws Exception {     	
         RNG         = new Random(); /* Random number generator */
 
-    	IC          = new int[25]; 	    	
         KC          = 0; 
         KP          = 0;
         act         = 0;
         temp        = 0;
         bt_servers  = new String[2]; // в массиве 2 сервера
         
-        for(   IC[0] = 0;   IC[0] <= 1;  IC[0]++   ) 
-            bt_servers[ IC[0] ] = new String();
+        for (int i = 0; i <= 1; i++)
+            bt_servers[i] = "";
 
         exit        = 0;
         press       = 0;
         in_game     = 0; // игровое состояние 0 - ожидание связи
-        s           = new String();
-        coord       = new String();
+        s           = "";
+        coord       = "";
         ballx 		= new int[2];
         bally 		= new int[2];
         Lib_bt.init();
