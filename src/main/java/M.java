@@ -40,7 +40,7 @@ public class M extends Canvas implements Runnable {
 
     public static Random RNG;
     public static int KC, KP;
-    public static int act, temp;
+    public static int act, other;
     public static String[] bt_servers;
     public static volatile String s, coord;
     public static int[] ballx, bally;
@@ -124,7 +124,7 @@ public class M extends Canvas implements Runnable {
         KC          = 0; 
         KP          = 0;
         act         = 0;
-        temp        = 0;
+        other       = 0;
         bt_servers  = new String[2]; // в массиве 2 сервера
         
         for (int i = 0; i <= 1; i++)
@@ -238,21 +238,21 @@ public class M extends Canvas implements Runnable {
         	
         	// обработка сообщения
         	
-        	temp = 1;
-        	// temp picks the other ball: the server (act 1) reads into ball 2, the client into
+        	other = 1;
+        	// other is the other player: the server (act 1) reads into ball 2, the client into
         	// ball 1.
-        	if (act == 1) temp = 2;
+        	if (act == 1) other = 2;
         	        	
         	// Indexes 0 to 5 match the six digits accept_connection writes: three for x, then
         	// three for y. Until the first of them arrives s holds the start signal and the ball stays.
         	if (S.gc(s, 0) != '#') {
-        	ballx[temp - 1] = 
+        	ballx[other - 1] = 
         		S.parseInt( String.valueOf( (char) S.gc( s, 0 ) ) + 
                             String.valueOf( (char) S.gc( s, 1 ) ) + 
                             String.valueOf( (char) S.gc( s, 2 ) ) );
           
  
-        	bally[temp - 1] = 
+        	bally[other - 1] = 
         		S.parseInt( String.valueOf( (char) S.gc( s, 3 ) ) + 
                             String.valueOf( (char) S.gc( s, 4 ) ) + 
                             String.valueOf( (char) S.gc( s, 5 ) ) );
