@@ -55,7 +55,7 @@ public class Phone {
 		return new PrintStream(peer.getOutputStream(), true);
 	}
 
-	/* pauses (STOP) or resumes (CONT) the other phone */
+	/* pauses (STOP) or resumes (CONT) the other phone, by the shell's own kill (procps may be missing) */
 	static void 
 	signal(String sig) throws Exception {
 		new ProcessBuilder("sh", "-c", "kill -" + sig + " " + peer.pid()).start().waitFor();
